@@ -31,18 +31,16 @@ public class main extends JavaPlugin implements Listener {
    public static List<String> rp = new ArrayList<String>();
 
    public void onEnable() {
+      if (!ordner.exists()) {
+         ordner.mkdir();
+      }
+
       if (!file.exists()) {
          try {
             file.createNewFile();
          } catch (IOException e) {
             e.printStackTrace();
          }
-      }
-
-      // Runs after the createNewFile attempt above, so on a first start without the folder the
-      // file is not created here; it first appears on disk when a command saves the configuration.
-      if (!ordner.exists()) {
-         ordner.mkdir();
       }
 
       Bukkit.getConsoleSender().sendMessage(pf + "§3Das Plugin wurde aktiviert");
@@ -268,9 +266,7 @@ public class main extends JavaPlugin implements Listener {
       }
 
       if (cmd.getName().equalsIgnoreCase("kill")) {
-         // The permission node here is "Report.use", capitalized, which differs from the
-         // "report.use" string used elsewhere.
-         if (p.hasPermission("Report.use")) {
+         if (p.hasPermission("report.use")) {
             if (args.length == 1) {
 
                Player target = Bukkit.getServer().getPlayer(args[0]);
