@@ -60,7 +60,7 @@ public class ReportSystemTest {
       assertEquals(0, seen(out, "Alice: §6Der Spieler §cBob§6 wurde von §aAlice §cReportet"));
       once(out, "Alice: §aDu hast den Report für §cBob §aerstellt.");
       once(out, "Alice: §cBenutze: /report <Name>");
-      assertEquals("reportet:\n- Bob\n", saved());
+      assertEquals("reportet: [Bob]\n", saved());
    }
 
    @Test
@@ -98,7 +98,7 @@ public class ReportSystemTest {
       once(out, "Staff: §cbenutze: /done <Name>");
       once(out, "Staff: §cbenutze: /delrepall <CODE>");
       assertEquals(2, seen(out, "Alice: §cKeine Rechte!"));
-      assertEquals("reportet:\n- Carl\n", saved());
+      assertEquals("reportet: [Carl]\n", saved());
       once(run("Staff /delrepall 1234"), "Staff: §3Du hast alle Reports §4§lgelöscht!");
       assertEquals("reportet: []\n", saved());
    }
